@@ -125,16 +125,20 @@ public class LogFilter {
 	}
 
 	public static void v(int tag, String msg) {
-		Log.v(sTags[tag], msg);
+		if(Log.VERBOSE >= sPriorities[tag])
+			Log.v(sTags[tag], msg);
 	}
 	public static void d(int tag, String msg) {
-		Log.d(sTags[tag], msg);
+		if(Log.DEBUG >= sPriorities[tag])
+			Log.d(sTags[tag], msg);
 	}
 	public static void i(int tag, String msg) {
-		Log.i(sTags[tag], msg);
+		if(Log.INFO >= sPriorities[tag])
+			Log.i(sTags[tag], msg);
 	}
 	public static void w(int tag, String msg) {
-		Log.w(sTags[tag], msg);
+		if(Log.WARN >= sPriorities[tag])
+			Log.w(sTags[tag], msg);
 	}
 	public static void e(int tag, String msg) {
 		if(Log.ERROR >= sPriorities[tag])

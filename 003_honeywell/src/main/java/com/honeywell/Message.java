@@ -12,14 +12,10 @@ public class Message implements Parcelable {
     }
 
     public Message(String action) {
-        this.action = null;
-        this.extras = null;
         this.action = action;
     }
 
     public Message(String action, Map<String, Object> extras) {
-        this.action = null;
-        this.extras = null;
         this.action = action;
         this.extras = extras;
     }
@@ -41,7 +37,7 @@ public class Message implements Parcelable {
         public Message createFromParcel(Parcel in) {
             Message message = new Message();
             message.action = (String) in.readValue(getClass().getClassLoader());
-            message.extras = (Map) in.readValue(getClass().getClassLoader());
+            message.extras = (Map<String, Object>) in.readValue(getClass().getClassLoader());
             return message;
         }
 

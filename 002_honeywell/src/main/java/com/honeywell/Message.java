@@ -23,7 +23,7 @@ public class Message implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		return 1;
+		return CONTENTS_FILE_DESCRIPTOR;
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class Message implements Parcelable {
     }
 
     public int describeContents() {
-        return 1;
+        return CONTENTS_FILE_DESCRIPTOR;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -4,7 +4,7 @@ public class DebugLog {
 	/**
 	 * Package-private, so only classes in this package can create one.
 	 */
-	DebugLog() {};
+	DebugLog() {}
 	/**debug logging hook; does nothing in this build
 	 * @param msg message string to be logged
 	 */
